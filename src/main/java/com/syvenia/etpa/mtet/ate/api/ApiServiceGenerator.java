@@ -27,7 +27,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiServiceGenerator {
 
-    private static final String BASE_URL = "https://pastebin.com";
+    /**
+     * The system property "api.base_url" points runs and tests at another server.
+     */
+    private static final String BASE_URL = System.getProperty("api.base_url", "https://pastebin.com");
 
     private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 

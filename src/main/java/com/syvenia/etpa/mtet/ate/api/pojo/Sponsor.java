@@ -1,0 +1,30 @@
+package com.syvenia.etpa.mtet.ate.api.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A sponsor named by the server, with its place in the order: lower orders are tried first.
+ */
+public class Sponsor implements Comparable<Sponsor> {
+
+    @SerializedName("name")
+    private final String name;
+
+    @SerializedName("order")
+    private final int order;
+
+    public Sponsor(String name, int order) {
+        this.name = name;
+        this.order = order;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public int compareTo(Sponsor o) {
+        return Integer.compare(order, o.order);
+    }
+
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): only what ads.Admob calls.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+
+    private final String mMessage;
+
+    public LoadAdError(String message) {
+        mMessage = message;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+}
