@@ -37,11 +37,10 @@ public class MainActivityTest {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0;
     }
 
-    private Activity start() throws InterruptedException {
+    private void start() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConfigServer.await(() -> screenShown(activity));
         assertTrue(screenShown(activity));
-        return activity;
     }
 
     private static int shown(String sdkTag) {

@@ -8,15 +8,10 @@ import com.google.gson.annotations.SerializedName;
 public class Sponsor implements Comparable<Sponsor> {
 
     @SerializedName("name")
-    private final String name;
+    private String name;
 
     @SerializedName("order")
-    private final int order;
-
-    public Sponsor(String name, int order) {
-        this.name = name;
-        this.order = order;
-    }
+    private int order;
 
     public String getName() {
         return name;
