@@ -23,7 +23,7 @@ public class Facebook extends BaseSp {
     }
 
     @Override
-    protected void showAD(Utils.Callable error, Utils.Callable success, Utils.Callable done) {
+    protected void showAD(Utils.Callable error, Utils.Callable success, Utils.Callable complete) {
         AudienceNetworkAds.initialize(mContext);
         mInterstitialAd = new InterstitialAd(mContext, mPlacementID);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
@@ -36,7 +36,7 @@ public class Facebook extends BaseSp {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Runs only after the user dismisses an ad that was shown.
-                done.run();
+                complete.run();
             }
 
             @Override
