@@ -51,26 +51,26 @@ public class Waterfall {
         });
     }
 
-    public void showAd(Utils.Callable opTwo) {
+    public void showAd(Utils.Callable onFinished) {
         final SharedPreferences sp = ((Aplicacion) mActivity.getApplication()).getSharedPrefs();
         int adToShow = sp.getInt("adToShow", 0);
-        orderSponsors(sp, pojo -> {
-            if (pojo != null && pojo.size() > adToShow) {
+        orderSponsors(sp, sponsors -> {
+            if (sponsors != null && sponsors.size() > adToShow) {
                 // On failure the index advances and the config is fetched again. The recursion
                 // stops once the index passes the list size.
-                pojo.get(adToShow).showAD(() -> {
+                sponsors.get(adToShow).showAD(() -> {
                     sp.edit().putInt("adToShow", adToShow + 1).commit();
-                    showAd(opTwo);
+                    showAd(onFinished);
                 }, () -> {
                     // Resets after a successful show, so the next request starts at the first
                     // sponsor.
                     sp.edit().putInt("adToShow", 0).commit();
                 }, () -> {
-                    opTwo.run();
+                    onFinished.run();
                 });
             } else {
                 sp.edit().putInt("adToShow", 0).commit();
-                opTwo.run();
+                onFinished.run();
             }
         });
     }
