@@ -11,7 +11,7 @@ public class CacheImpl<T> implements Cache<T> {
     /**
      * 3 * 60 = 180 minutes, so an entry expires three hours after its last put.
      */
-    private static final long MINUTES_IN_XX_HOURS = 3 * 60;
+    private static final long MINUTES_IN_THREE_HOURS = 3 * 60;
     /**
      * The timestamp is kept under "<key>_" plus this name, for example
      * "API_CONFIG_LAST_CACHE_UPDATE_TIME".
@@ -56,7 +56,7 @@ public class CacheImpl<T> implements Cache<T> {
         // With no stored timestamp this is 0, so the age is huge and the entry reads as expired.
         long lastUpdateDate = getLastUpdateTimeMillis();
         long differenceInMinutes = TimeUnit.MILLISECONDS.toMinutes(currentDate - lastUpdateDate);
-        return differenceInMinutes >= MINUTES_IN_XX_HOURS;
+        return differenceInMinutes >= MINUTES_IN_THREE_HOURS;
     }
 
     @Override
