@@ -36,8 +36,8 @@ public class ApiServiceDataSource {
 
         // The network is used only when nothing is stored or the copy is at least 180 minutes old.
         if (!cache.isCached() || cache.isExpired()) {
-            ApiService mApiService = ApiServiceGenerator.createService(mContext, ApiService.class);
-            Call<ApiPOJO> getConfigCall = mApiService.getConfig("CONFIG_ID_PLACEHOLDER");
+            ApiService apiService = ApiServiceGenerator.createService(mContext, ApiService.class);
+            Call<ApiPOJO> getConfigCall = apiService.getConfig("CONFIG_ID_PLACEHOLDER");
             getConfigCall.enqueue(new CallbackWrapper<>(
                     (e, response) -> {
                         // This checks only that no error was reported, so a null body still falls

@@ -37,8 +37,8 @@ public class ApiPOJO {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof ApiPOJO)) return false;
-        ApiPOJO userAPI = (ApiPOJO) o;
-        return getPackList().equals(userAPI.getPackList());
+        ApiPOJO other = (ApiPOJO) o;
+        return getPackList().equals(other.getPackList());
     }
 
     @Override
