@@ -15,7 +15,6 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
@@ -78,8 +77,7 @@ public class ApiServiceGenerator {
             if (!isConnected()) {
                 throw new ApiServiceGenerator.NoConnectivityException("No internet connection");
             }
-            Request.Builder builder = chain.request().newBuilder();
-            return chain.proceed(builder.build());
+            return chain.proceed(chain.request());
         }
 
         private boolean isConnected() {
